@@ -165,6 +165,9 @@ public class MainActivity extends Activity {
         
         mGameView = (gameView) findViewById(R.id.game);
         mGameThread = mGameView.getThread();
+        loadHighScores();
+        mGameThread.setHighScoreGameA(HighScoreGameA);
+        mGameThread.setHighScoreGameB(HighScoreGameB);
 
 	    if (savedInstanceState == null)
 	    {

@@ -9,6 +9,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Vibrator;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -2301,6 +2302,11 @@ class gameView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 
 		public void SetVibrate(Boolean vibed) {
+			Vibrator vibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
+			if (vibed)
+				vibrator.vibrate(50);
+			else
+				vibrator.cancel();
 		}
 
 		/**
