@@ -29,10 +29,16 @@ class Host
 	HostSurface.Holder surface;
 	private Menu menu;
 
-	/** Clicks the start button, waits for the game screen and gives it a 480x800 surface. */
+	/** Clicks the start button, then opens the game screen as startGame does. */
 	Host start() throws InterruptedException
 	{
 		activity.findViewById(R.id.button_startGame).performClick();
+		return open();
+	}
+
+	/** Waits for the game screen and gives it a 480x800 surface. */
+	Host open() throws InterruptedException
+	{
 		long end = System.currentTimeMillis() + 20000;
 		while ((view = (gameView) activity.findViewById(R.id.game)) == null)
 		{
