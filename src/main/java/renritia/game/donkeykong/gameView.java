@@ -1980,6 +1980,7 @@ class gameView extends SurfaceView implements SurfaceHolder.Callback {
 					case 12:
 						mario++;
 						playSound(SOUND_STEP, SOUND_PLAY_ONCE);
+						Mario[mario].Visible = true;
 						SegmentsCollision();
 						break;
 					}
@@ -1992,6 +1993,7 @@ class gameView extends SurfaceView implements SurfaceHolder.Callback {
 					case 13:
 						mario--;
 						playSound(SOUND_STEP, SOUND_PLAY_ONCE);
+						Mario[mario].Visible = true;
 						SegmentsCollision();
 						break;
 					}
