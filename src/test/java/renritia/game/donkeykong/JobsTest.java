@@ -52,12 +52,19 @@ public class JobsTest
 		host.tap(key[0], key[1]);
 	}
 
-	private gameView.gameThread play(int[] game) throws Exception
+	/** Opens the game screen with the game's chances seeded, so that frame counts repeat. */
+	private gameView.gameThread seeded() throws Exception
 	{
 		host.start();
 		Field rnd = gameView.gameThread.class.getDeclaredField("rnd");
 		rnd.setAccessible(true);
 		rnd.set(host.thread, new Random(5));
+		return host.thread;
+	}
+
+	private gameView.gameThread play(int[] game) throws Exception
+	{
+		seeded();
 		tap(game);
 		return host.thread;
 	}
@@ -125,10 +132,9 @@ public class JobsTest
 	@Test
 	public void gameAShowsItsHighScoreThenPlays() throws Exception
 	{
-		host.start();
-		host.thread.setHighScoreGameA(42);
+		gameView.gameThread t = seeded();
+		t.setHighScoreGameA(42);
 		host.down(GAME_A[0], GAME_A[1]);
-		gameView.gameThread t = host.thread;
 		assertEquals(gameView.gameThread.GAME_HIGH_SCORE_A, t.getGameMode());
 		assertTrue(t.GameAB[0].Visible);
 		assertEquals("42", digits(t));
@@ -242,7 +248,7 @@ public class JobsTest
 	@Test
 	public void gameOverSavesTheHighScoreForTheNextGameScreen() throws Exception
 	{
-		host.start();
+		seeded();
 		host.down(GAME_A[0], GAME_A[1]);
 		assertEquals("0", digits(host.thread));
 		host.up(GAME_A[0], GAME_A[1]);
