@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.SoundPool;
 import android.os.Vibrator;
@@ -72,11 +73,13 @@ public class JobsTest
 	/** The four digits that the score or clock shows now, a blank where one is hidden. */
 	static String digits(gameView.gameThread t)
 	{
+		Bitmap[] numbers = new Bitmap[10];
+		for (int d = 0; d <= 9; d++)
+			numbers[d] = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.drawable.num0 + d);
 		String s = "";
 		for (ImageObjs pos : t.NumPos)
 			for (int d = 0; d <= 9; d++)
-				if (pos.Visible && pos.BMP != null && pos.BMP.sameAs(BitmapFactory.decodeResource(
-						RuntimeEnvironment.getApplication().getResources(), R.drawable.num0 + d)))
+				if (pos.Visible && pos.BMP != null && pos.BMP.sameAs(numbers[d]))
 					s += d;
 		return s;
 	}
