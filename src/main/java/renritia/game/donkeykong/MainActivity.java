@@ -65,6 +65,9 @@ public class MainActivity extends Activity {
         switch (item.getItemId())
         {
         case (MENU_SOUND) : 
+        	// The start screen has no game thread yet, so Sound and Pause do nothing there.
+        	if (mGameThread == null)
+        		break;
         	// The title follows toggleSound's result: true shows the sound-off label.
         	if (mGameThread.toggleSound())
         		item.setTitle(R.string.menu_sound_off);
@@ -72,6 +75,8 @@ public class MainActivity extends Activity {
         		item.setTitle(R.string.menu_sound_on);
         	break;
         case (MENU_PAUSE) :
+        	if (mGameThread == null)
+        		break;
         	if (mGameThread.getPauseMode())
         	{
         		mGameThread.unpause();
@@ -327,7 +332,7 @@ public class MainActivity extends Activity {
 			File myFile = this.getBaseContext().getFileStreamPath("HighScoreData.xml");
 		    if(myFile.exists())
 		    {
-		    	String xml = null;
+		    	String xml = "";
 		        FileInputStream fIn = openFileInput("HighScoreData.xml");
 		        InputStreamReader isr = new InputStreamReader(fIn);
 		        BufferedReader rd = new BufferedReader(isr);

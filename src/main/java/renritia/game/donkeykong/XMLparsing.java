@@ -1,5 +1,7 @@
 package renritia.game.donkeykong;
 
+import java.util.regex.Pattern;
+
 public class XMLparsing
 {
 	public XMLparsing()
@@ -13,11 +15,11 @@ public class XMLparsing
 	{
 		String ret = null;
 		
-		if (Pout != null)
+		if ((Pout != null) && (Pout.indexOf("<" + Pval) > -1))
 		{
-			// The opening tag runs from the first Pval to the next '>', so attributes are
-			// included. Pval must occur in Pout, or substring throws.
-			String Searchval = "<" + Pout.substring(Pout.indexOf(Pval),Pout.indexOf(">",Pout.indexOf(Pval))+1);
+			// The opening tag runs from the first "<" + Pval to the next '>', so attributes are
+			// included. Without it the node is missing and null is returned.
+			String Searchval = "<" + Pout.substring(Pout.indexOf("<" + Pval)+1,Pout.indexOf(">",Pout.indexOf("<" + Pval))+1);
 			String End = "</" + Pval + ">";
 			
 			if ((Pout.indexOf(Searchval) > -1) && (Pout.indexOf(End) > -1))
@@ -38,9 +40,9 @@ public class XMLparsing
 	{
 		String ret = null;
 
-		if (Pout != null)
+		if ((Pout != null) && (Pout.indexOf("<" + Pval) > -1))
 		{
-			String Searchval = "<" + Pout.substring(Pout.indexOf(Pval),Pout.indexOf(">",Pout.indexOf(Pval))+1);
+			String Searchval = "<" + Pout.substring(Pout.indexOf("<" + Pval)+1,Pout.indexOf(">",Pout.indexOf("<" + Pval))+1);
 			String End = "</" + Pval + ">";
 
 			if ((Pout.indexOf(Searchval) > -1) && (Pout.lastIndexOf(End) > -1))
@@ -60,20 +62,21 @@ public class XMLparsing
 	{
 		String prevItem = null;
 		
-		if (arrayData != null)
+		if ((arrayData != null) && (arrayData.indexOf("<" + Pval) > -1))
 		{
-			String Searchval = "<" + arrayData.substring(arrayData.indexOf(Pval),arrayData.indexOf(">",arrayData.indexOf(Pval))+1);
+			String Searchval = "<" + arrayData.substring(arrayData.indexOf("<" + Pval)+1,arrayData.indexOf(">",arrayData.indexOf("<" + Pval))+1);
 			String End = "</" + Pval + ">";
 			
 			if ((arrayData.indexOf(Searchval) > -1) && (arrayData.indexOf(End) > -1))
 			{
-				// The whole first item, tags included, is taken. replace then removes every
-				// identical copy of it.
+				// The whole first item, tags included, is taken. replaceFirst then removes only
+				// that copy of it.
 				prevItem = arrayData.substring(arrayData.indexOf(Searchval),arrayData.indexOf(End)+End.length());
 			}
 		}
 		
-		return (arrayData.replace(prevItem, ""));
+		// With no item left the data comes back as it is.
+		return ((prevItem == null) ? arrayData : arrayData.replaceFirst(Pattern.quote(prevItem), ""));
 	}
 	
 	/**

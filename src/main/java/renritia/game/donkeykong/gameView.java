@@ -30,6 +30,9 @@ class gameView extends SurfaceView implements SurfaceHolder.Callback {
 	/** The thread that actually draws the animation */
 	private gameThread thread;
 
+	/** The thread that runs thread's loop while the surface exists */
+	private Thread runner;
+
 	/** A handle to the view in your layout that will display status updates. */
 	private TextView mStatusText;
 
@@ -218,6 +221,8 @@ class gameView extends SurfaceView implements SurfaceHolder.Callback {
 		// Scaling values
 		float scale;
 		float scaleDensity;
+		/** The scale that the bitmaps, positions and rectangles already have, 0 before any */
+		float scaled;
 
 		/**
 		 * Mario sprite index blinked during the death sequence.
@@ -877,6 +882,14 @@ class gameView extends SurfaceView implements SurfaceHolder.Callback {
 				// Density is stored as the relative pixels-per-inch value needed to
 				// scale the image correctly
 				scaleDensity = (float) 160 / mBackgroundImage.getDensity();
+				// A later call rescales what is already scaled, so only the change is applied.
+				if (scaled > 0) {
+					float target = scale;
+					scale = scale / scaled;
+					scaleDensity = 1;
+					scaled = target;
+				} else
+					scaled = scale;
 
 					// decodeResource already enlarges bitmaps for screen density. Multiplying by
 					// scaleDensity (160 over the bitmap's density) brings the size back to 160-dpi
@@ -1163,6 +1176,10 @@ class gameView extends SurfaceView implements SurfaceHolder.Callback {
 			drawImageObjs(hol, canvas);
 			drawImageObjs(transparent_action, canvas);
 
+			// ACL's picture with every segment lit
+			if (mShowAll.Visible)
+				canvas.drawBitmap(mShowAll.BMP, mShowAll.Xloc, mShowAll.Yloc, null);
+
 			// Draw the pause/running state
 			if (pauseMode)
 				canvas.drawBitmap(pause, 0, mCanvasHeight / 2 - pause.getHeight(),
@@ -1244,14 +1261,13 @@ class gameView extends SurfaceView implements SurfaceHolder.Callback {
 			
 			// Flash up the chance time
 			if (CHANCE_TIME == 2 && timer_counter % 24 == 0) {
-				// During chance time the four score digits blink together every 24 frames, keyed
+				// During chance time the score's digits blink together every 24 frames, keyed
 				// off the units digit's state.
 				if (NumPos[3].Visible) {
 					for (int j = 0; j <= 3; j++)
 						NumPos[j].Visible = false;
 				} else {
-					for (int j = 0; j <= 3; j++)
-						NumPos[j].Visible = true;
+					ScoreShow();
 				}
 			}
 			
@@ -2411,7 +2427,8 @@ class gameView extends SurfaceView implements SurfaceHolder.Callback {
 		public void Timer_Clock_Tick() {
 			// Converts to 12-hour time. Hour 0 stays 0 under AM, 12 stays 12 under PM, and 13
 			// becomes 1. The hour digits go to NumPos 0 and 1, and the minutes to 2 and 3.
-			int hour = new Time(System.currentTimeMillis()).getHours();
+			Time now = new Time(System.currentTimeMillis());
+			int hour = now.getHours();
 			if (hour >= 12) {
 				Clock[1].Visible = false;
 				Clock[2].Visible = true;
@@ -2423,13 +2440,16 @@ class gameView extends SurfaceView implements SurfaceHolder.Callback {
 			}
 			NumPos[0].BMP = Numbers[(hour - (hour % 10)) / 10];
 			NumPos[1].BMP = Numbers[(hour % 10)];
-			NumPos[2].BMP = Numbers[(new Time(System.currentTimeMillis()).getMinutes() - (new Time(System.currentTimeMillis()).getMinutes() % 10)) / 10];
-			NumPos[3].BMP = Numbers[(new Time(System.currentTimeMillis()).getMinutes() % 10)];
+			NumPos[2].BMP = Numbers[(now.getMinutes() - (now.getMinutes() % 10)) / 10];
+			NumPos[3].BMP = Numbers[(now.getMinutes() % 10)];
 		}
 
 		//---------------------------- Sound Effects --------------------------------
 		private void initSounds() {
 			// Up to 4 streams play at once. soundPoolMap maps each SOUND_* value to its load id.
+			// A pool from an earlier doStart is released first.
+			if (soundPool != null)
+				soundPool.release();
 			soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
 			soundPoolMap = new HashMap<Integer, Integer>();
 			soundPoolMap.put(SOUND_BARREL, soundPool.load(gameView.this.getContext(), R.raw.barrel, 1));
@@ -2467,9 +2487,11 @@ class gameView extends SurfaceView implements SurfaceHolder.Callback {
 	 */
 	public void surfaceCreated(SurfaceHolder holder) {
 		// start the thread here so that we don't busy-wait in run()
-		// waiting for the surface to be created
+		// waiting for the surface to be created. A thread runs only once, so a surface created
+		// again runs the same game's loop on a new thread.
 		thread.setRunning(true);
-		thread.start();
+		runner = (thread.getState() == Thread.State.NEW) ? thread : new Thread(thread);
+		runner.start();
 	}
 
 	/* Callback invoked when the window gets focus or loses it */
@@ -2492,7 +2514,7 @@ class gameView extends SurfaceView implements SurfaceHolder.Callback {
 		// use.
 		while (retry) {
 			try {
-				thread.join();
+				runner.join();
 				retry = false;
 			} catch (InterruptedException e) {
 			}

@@ -118,7 +118,7 @@ class Host
 	/** Ends the game thread as the surface's end does. */
 	void close()
 	{
-		if (surface != null && thread.isAlive())
+		if (surface != null)
 		{
 			surface.pace();
 			for (SurfaceHolder.Callback callback : surface.getCallbacks())

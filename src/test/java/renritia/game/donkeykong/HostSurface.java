@@ -68,8 +68,9 @@ public class HostSurface extends ShadowSurfaceView
 		/** From now on frames come at the display's pace. */
 		void pace()
 		{
+			if (!paced)
+				permits.release(Integer.MAX_VALUE / 2);
 			paced = true;
-			permits.release(Integer.MAX_VALUE / 2);
 		}
 	}
 }

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.SoundPool;
 import android.os.Vibrator;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -130,6 +131,17 @@ public class JobsTest
 		assertTrue(t.Clock[0].Visible);
 		assertTrue(t.Clock[1].Visible != t.Clock[2].Visible);
 		assertTrue(t.Kong[2].Visible && t.Bridge[0].Visible && t.Mario[16].Visible);
+
+		// The surface ends and comes back, as when the app goes to the background and returns.
+		host.close();
+		int counter = t.timer_counter;
+		host.open().framesUntil(() -> t.timer_counter > counter + 2, 100);
+		// A second change of size to 960x1600 leaves the keys at twice their places.
+		for (int i = 0; i < 2; i++)
+			for (SurfaceHolder.Callback callback : host.surface.getCallbacks())
+				callback.surfaceChanged(host.surface, 0, 960, 1600);
+		host.down(2 * GAME_A[0], 2 * GAME_A[1]);
+		assertEquals(gameView.gameThread.GAME_HIGH_SCORE_A, t.getGameMode());
 	}
 
 	@Test
@@ -181,6 +193,17 @@ public class JobsTest
 	public void padMovesMarioAndJumpsScore() throws Exception
 	{
 		gameView.gameThread t = play(GAME_A);
+		// chance time blinks only the digits that the score has
+		t.score = 350;
+		t.ScoreShow();
+		t.CHANCE_TIME = 2;
+		host.framesUntil(() -> !t.NumPos[3].Visible, 30);
+		host.framesUntil(() -> t.NumPos[3].Visible, 30);
+		assertEquals("350", digits(t));
+		assertFalse(t.NumPos[0].Visible);
+		t.score = 0;
+		t.CHANCE_TIME = 1;
+
 		tap(JUMP);
 		assertEquals(1, t.mario);
 
@@ -305,6 +328,7 @@ public class JobsTest
 	@Test
 	public void menuSoundTurnsTheSoundOffAndOn() throws Exception
 	{
+		host.menu(1);
 		host.start();
 		assertEquals(host.activity.getString(R.string.menu_sound_on), host.menu(1).getTitle());
 		tap(GAME_A);
@@ -319,6 +343,7 @@ public class JobsTest
 	@Test
 	public void menuPauseHaltsPlayAndResumeCarriesOn() throws Exception
 	{
+		host.menu(2);
 		host.start();
 		assertEquals(host.activity.getString(R.string.menu_pause), host.menu(2).getTitle());
 		assertFalse(host.thread.getPauseMode());

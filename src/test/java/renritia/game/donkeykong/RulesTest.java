@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.BitmapFactory;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -324,6 +326,11 @@ public class RulesTest
 		assertNull(xml.deSerialize(null, "A"));
 		assertEquals("<A>1</A>", xml.deSerializeToLast("<A><A>1</A></A>", "A"));
 		assertEquals("<i>2</i>", xml.NextItemInArray("<i>1</i><i>2</i>", "i"));
+		assertEquals("<i>1</i><i>2</i>", xml.NextItemInArray("<i>1</i><i>1</i><i>2</i>", "i"));
+		assertEquals("", xml.NextItemInArray("", "i"));
+		assertNull(xml.NextItemInArray(null, "i"));
+		assertNull(xml.deSerialize("<B>1</B>", "A"));
+		assertNull(xml.deSerializeToLast("<B>1</B>", "A"));
 		assertEquals(1, xml.arrayItemCount("aaa", "aa"));
 		assertEquals(2, xml.arrayItemCount("<i>1</i><i>2</i>", "<i>"));
 		assertEquals("<x><y>1</y></x>", xml.ClearColons("<a:x><b:y>1</b:y></a:x>"));
@@ -348,5 +355,18 @@ public class RulesTest
 		hosts.add(next);
 		assertEquals(120, next.thread.getHighScoreGameA());
 		assertEquals(30, next.thread.getHighScoreGameB());
+		next.activity.saveHighScoreA(150);
+		assertEquals("30", new XMLparsing().deSerialize(next.activity.ReadXMLFile(), "HighScoreGameB"));
+	}
+
+	@Test
+	public void aclDrawsEverySegmentLit() throws Exception
+	{
+		Host host = new Host().start();
+		hosts.add(host);
+		host.thread.ACL();
+		host.frames(2);
+		int lit = BitmapFactory.decodeResource(host.activity.getResources(), R.drawable.showall).getPixel(5, 5);
+		assertEquals(lit, host.surface.bitmap.getPixel(5, 5));
 	}
 }
