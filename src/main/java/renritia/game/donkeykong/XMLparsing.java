@@ -19,7 +19,7 @@ public class XMLparsing
 		{
 			// The opening tag runs from the first "<" + Pval to the next '>', so attributes are
 			// included. Without it the node is missing and null is returned.
-			String Searchval = "<" + Pout.substring(Pout.indexOf("<" + Pval)+1,Pout.indexOf(">",Pout.indexOf("<" + Pval))+1);
+			String Searchval = Pout.substring(Pout.indexOf("<" + Pval),Pout.indexOf(">",Pout.indexOf("<" + Pval))+1);
 			String End = "</" + Pval + ">";
 			
 			if ((Pout.indexOf(Searchval) > -1) && (Pout.indexOf(End) > -1))
@@ -42,7 +42,7 @@ public class XMLparsing
 
 		if ((Pout != null) && (Pout.indexOf("<" + Pval) > -1))
 		{
-			String Searchval = "<" + Pout.substring(Pout.indexOf("<" + Pval)+1,Pout.indexOf(">",Pout.indexOf("<" + Pval))+1);
+			String Searchval = Pout.substring(Pout.indexOf("<" + Pval),Pout.indexOf(">",Pout.indexOf("<" + Pval))+1);
 			String End = "</" + Pval + ">";
 
 			if ((Pout.indexOf(Searchval) > -1) && (Pout.lastIndexOf(End) > -1))
@@ -64,7 +64,7 @@ public class XMLparsing
 		
 		if ((arrayData != null) && (arrayData.indexOf("<" + Pval) > -1))
 		{
-			String Searchval = "<" + arrayData.substring(arrayData.indexOf("<" + Pval)+1,arrayData.indexOf(">",arrayData.indexOf("<" + Pval))+1);
+			String Searchval = arrayData.substring(arrayData.indexOf("<" + Pval),arrayData.indexOf(">",arrayData.indexOf("<" + Pval))+1);
 			String End = "</" + Pval + ">";
 			
 			if ((arrayData.indexOf(Searchval) > -1) && (arrayData.indexOf(End) > -1))

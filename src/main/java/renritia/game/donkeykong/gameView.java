@@ -883,13 +883,12 @@ class gameView extends SurfaceView implements SurfaceHolder.Callback {
 				// scale the image correctly
 				scaleDensity = (float) 160 / mBackgroundImage.getDensity();
 				// A later call rescales what is already scaled, so only the change is applied.
+				float target = scale;
 				if (scaled > 0) {
-					float target = scale;
 					scale = scale / scaled;
 					scaleDensity = 1;
-					scaled = target;
-				} else
-					scaled = scale;
+				}
+				scaled = target;
 
 					// decodeResource already enlarges bitmaps for screen density. Multiplying by
 					// scaleDensity (160 over the bitmap's density) brings the size back to 160-dpi
