@@ -82,7 +82,7 @@ public class MainActivity extends Activity {
         		mGameThread.unpause();
         		item.setTitle(R.string.menu_pause);
         	}
-        	else if ((mGameThread.getGameMode() == 1) || (mGameThread.getGameMode() == 2))
+        	else if ((mGameThread.getGameMode() == gameView.gameThread.GAME_GAME_A) || (mGameThread.getGameMode() == gameView.gameThread.GAME_GAME_B))
         	{
         		mGameThread.pause();
         		item.setTitle(R.string.menu_resume);
@@ -177,7 +177,7 @@ public class MainActivity extends Activity {
 	    if (savedInstanceState == null)
 	    {
 	       // We were just launched -- set up a new game
-	       mGameThread.setState(4);
+	       mGameThread.setState(gameView.gameThread.GAME_CLOCK);
 	    }
 	    else
 	    {
@@ -186,7 +186,7 @@ public class MainActivity extends Activity {
 	    }
 	    
 		// Start the game
-		mGameThread.setState(4);
+		mGameThread.setState(gameView.gameThread.GAME_CLOCK);
         mGameThread.doStart();
 
         mGameView.setOnTouchListener(new View.OnTouchListener()
