@@ -651,24 +651,24 @@ class gameView extends SurfaceView implements SurfaceHolder.Callback {
 				transparent_action[a].Xloc = 0;
 				transparent_action[a].Yloc = TitleHeight + 621;
 			}
-			transparent_action[0].BMP = BitmapFactory.decodeResource(res,R.drawable.action_big_left);
-			transparent_action[1].BMP = BitmapFactory.decodeResource(res,R.drawable.action_big_up);
-			transparent_action[2].BMP = BitmapFactory.decodeResource(res,R.drawable.action_big_right);
-			transparent_action[3].BMP = BitmapFactory.decodeResource(res,R.drawable.action_big_down);
-			transparent_action[4].BMP = BitmapFactory.decodeResource(res,R.drawable.action_big_jump);
+			transparent_action[Button_LEFT].BMP = BitmapFactory.decodeResource(res,R.drawable.action_big_left);
+			transparent_action[Button_UP].BMP = BitmapFactory.decodeResource(res,R.drawable.action_big_up);
+			transparent_action[Button_RIGHT].BMP = BitmapFactory.decodeResource(res,R.drawable.action_big_right);
+			transparent_action[Button_DOWN].BMP = BitmapFactory.decodeResource(res,R.drawable.action_big_down);
+			transparent_action[Button_JUMP].BMP = BitmapFactory.decodeResource(res,R.drawable.action_big_jump);
 
 			for (int a = 0; a < actionButton.length; a++)
 				actionButton[a] = new ActionButtons();
 			// Rectangles are given as left, top, right, bottom in base-layout pixels, measured
 			// from the top of the control panel below the background.
-			actionButton[0].setCoordinates(0,  50,  48, 128);
-			actionButton[1].setCoordinates(50,  0, 132,  50);
-			actionButton[2].setCoordinates(132,50, 182, 129);
-			actionButton[3].setCoordinates(50,128, 130, 178);
-			actionButton[4].setCoordinates(324,17, 470, 163);
-			actionButton[5].setCoordinates(200, 0, 280,  55);
-			actionButton[6].setCoordinates(200,60, 280, 116);
-			actionButton[7].setCoordinates(200,121,280, 178);
+			actionButton[Button_LEFT].setCoordinates(0,  50,  48, 128);
+			actionButton[Button_UP].setCoordinates(50,  0, 132,  50);
+			actionButton[Button_RIGHT].setCoordinates(132,50, 182, 129);
+			actionButton[Button_DOWN].setCoordinates(50,128, 130, 178);
+			actionButton[Button_JUMP].setCoordinates(324,17, 470, 163);
+			actionButton[KEY_GAME_A].setCoordinates(200, 0, 280,  55);
+			actionButton[KEY_GAME_B].setCoordinates(200,60, 280, 116);
+			actionButton[KEY_TIME].setCoordinates(200,121,280, 178);
 		}
 
 		public int getScore() {
