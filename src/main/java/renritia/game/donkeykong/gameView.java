@@ -575,15 +575,15 @@ class gameView extends SurfaceView implements SurfaceHolder.Callback {
 				Clock[a].Name = "Clock";
 				Clock[a].Visible = false;
 			}
-			Clock[0].BMP = BitmapFactory.decodeResource(res, R.drawable.colon);
-			Clock[1].BMP = BitmapFactory.decodeResource(res, R.drawable.am);
-			Clock[2].BMP = BitmapFactory.decodeResource(res, R.drawable.pm);
-			Clock[0].Xloc = 387;
-			Clock[0].Yloc = TitleHeight + 584;
-			Clock[1].Xloc = 303;
-			Clock[1].Yloc = TitleHeight + 575;
-			Clock[2].Xloc = 303;
-			Clock[2].Yloc = TitleHeight + 593;
+			Clock[CLOCK_COLON].BMP = BitmapFactory.decodeResource(res, R.drawable.colon);
+			Clock[CLOCK_AM].BMP = BitmapFactory.decodeResource(res, R.drawable.am);
+			Clock[CLOCK_PM].BMP = BitmapFactory.decodeResource(res, R.drawable.pm);
+			Clock[CLOCK_COLON].Xloc = 387;
+			Clock[CLOCK_COLON].Yloc = TitleHeight + 584;
+			Clock[CLOCK_AM].Xloc = 303;
+			Clock[CLOCK_AM].Yloc = TitleHeight + 575;
+			Clock[CLOCK_PM].Xloc = 303;
+			Clock[CLOCK_PM].Yloc = TitleHeight + 593;
 
 			// --------------------- Barrel Jump --------------------------------
 			for (int a = 0; a < segments.length; a++) {
@@ -727,7 +727,7 @@ class gameView extends SurfaceView implements SurfaceHolder.Callback {
 				Timer_Clock.Interval = 2;
 
 				// Set visibility
-				Clock[0].Visible = true;
+				Clock[CLOCK_COLON].Visible = true;
 				for (int a = 0; a < NumPos.length; a++)
 					NumPos[a].Visible = true;
 
@@ -1096,7 +1096,7 @@ class gameView extends SurfaceView implements SurfaceHolder.Callback {
 						StopGameTimers();
 
 						Timer_Clock.Enabled = true;
-						Clock[0].Visible = true;
+						Clock[CLOCK_COLON].Visible = true;
 						for (int j = 0; j <= 3; j++)
 							NumPos[j].Visible = true;
 					}
@@ -2429,13 +2429,13 @@ class gameView extends SurfaceView implements SurfaceHolder.Callback {
 			Time now = new Time(System.currentTimeMillis());
 			int hour = now.getHours();
 			if (hour >= 12) {
-				Clock[1].Visible = false;
-				Clock[2].Visible = true;
+				Clock[CLOCK_AM].Visible = false;
+				Clock[CLOCK_PM].Visible = true;
 				if (hour > 12)
 					hour = hour - 12;
 			} else {
-				Clock[1].Visible = true;
-				Clock[2].Visible = false;
+				Clock[CLOCK_AM].Visible = true;
+				Clock[CLOCK_PM].Visible = false;
 			}
 			NumPos[0].BMP = Numbers[(hour - (hour % 10)) / 10];
 			NumPos[1].BMP = Numbers[(hour % 10)];
