@@ -483,22 +483,22 @@ class gameView extends SurfaceView implements SurfaceHolder.Callback {
 				Bridge[a].Name = "Bridge";
 				Bridge[a].Visible = false;
 			}
-			Bridge[0].BMP = BitmapFactory.decodeResource(res,
+			Bridge[BRIDGE_UP].BMP = BitmapFactory.decodeResource(res,
 					R.drawable.bridgeup);
-			Bridge[1].BMP = BitmapFactory.decodeResource(res,
+			Bridge[BRIDGE_DOWN1].BMP = BitmapFactory.decodeResource(res,
 					R.drawable.bridgedown1);
-			Bridge[2].BMP = BitmapFactory.decodeResource(res,
+			Bridge[BRIDGE_DOWN2].BMP = BitmapFactory.decodeResource(res,
 					R.drawable.bridgedown2);
-			Bridge[3].BMP = BitmapFactory.decodeResource(res,
+			Bridge[BRIDGE_DOWN3].BMP = BitmapFactory.decodeResource(res,
 					R.drawable.bridgedown3);
-			Bridge[0].Xloc = 58;
-			Bridge[0].Yloc = TitleHeight + 90;
-			Bridge[1].Xloc = 22;
-			Bridge[1].Yloc = TitleHeight + 106;
-			Bridge[2].Xloc = 125;
-			Bridge[2].Yloc = TitleHeight + 125;
-			Bridge[3].Xloc = 218;
-			Bridge[3].Yloc = TitleHeight + 125;
+			Bridge[BRIDGE_UP].Xloc = 58;
+			Bridge[BRIDGE_UP].Yloc = TitleHeight + 90;
+			Bridge[BRIDGE_DOWN1].Xloc = 22;
+			Bridge[BRIDGE_DOWN1].Yloc = TitleHeight + 106;
+			Bridge[BRIDGE_DOWN2].Xloc = 125;
+			Bridge[BRIDGE_DOWN2].Yloc = TitleHeight + 125;
+			Bridge[BRIDGE_DOWN3].Xloc = 218;
+			Bridge[BRIDGE_DOWN3].Yloc = TitleHeight + 125;
 
 			// ------------------------ hol -----------------------------------
 			for (int a = 0; a < hol.length; a++) {
@@ -739,7 +739,7 @@ class gameView extends SurfaceView implements SurfaceHolder.Callback {
 				Kong[2].Visible = true;
 				Love[0].Visible = true;
 				Love[1].Visible = true;
-				Bridge[0].Visible = true;
+				Bridge[BRIDGE_UP].Visible = true;
 				Mario[16].Visible = true;
 				Mario[25].Visible = true;
 				Hooks[4].Visible = true;
@@ -1088,7 +1088,7 @@ class gameView extends SurfaceView implements SurfaceHolder.Callback {
 						Kong[2].Visible = true;
 						Hooks[3].Visible = true;
 						Lever[0].Visible = true;
-						Bridge[0].Visible = true;
+						Bridge[BRIDGE_UP].Visible = true;
 						for (int j = 1; j <= 4; j++)
 							hol[j].Visible = true;
 
@@ -1767,10 +1767,10 @@ class gameView extends SurfaceView implements SurfaceHolder.Callback {
 
 				// If this hook resets the holes then reset Kong also
 				if (kongdown == 7) {
-					Bridge[0].Visible = true;
-					Bridge[1].Visible = false;
-					Bridge[2].Visible = false;
-					Bridge[3].Visible = false;
+					Bridge[BRIDGE_UP].Visible = true;
+					Bridge[BRIDGE_DOWN1].Visible = false;
+					Bridge[BRIDGE_DOWN2].Visible = false;
+					Bridge[BRIDGE_DOWN3].Visible = false;
 					Kong[0].Visible = false;
 					Kong[kong].Visible = true;
 					for (int j = 1; j <= 4; j++)
@@ -1855,28 +1855,28 @@ class gameView extends SurfaceView implements SurfaceHolder.Callback {
 			// bridge and the love animation appear, and the hook ride resumes.
 			switch (kongdown) {
 			case 0:
-				Bridge[0].Visible = false; // Hide the bridge
+				Bridge[BRIDGE_UP].Visible = false; // Hide the bridge
 				break;
 			case 1:
-				Bridge[0].Visible = true; // Show the bridge
+				Bridge[BRIDGE_UP].Visible = true; // Show the bridge
 				break;
 			case 2:
-				Bridge[0].Visible = false; // Hide the bridge
+				Bridge[BRIDGE_UP].Visible = false; // Hide the bridge
 				break;
 			case 3:
-				Bridge[0].Visible = true; // Show the bridge
+				Bridge[BRIDGE_UP].Visible = true; // Show the bridge
 				break;
 			case 4:
-				Bridge[0].Visible = false; // Hide the bridge
+				Bridge[BRIDGE_UP].Visible = false; // Hide the bridge
 				break;
 			case 5:
-				Bridge[0].Visible = true;// Show the bridge
+				Bridge[BRIDGE_UP].Visible = true;// Show the bridge
 				break;
 			case 6:
-				Bridge[0].Visible = false; // hide the bridge
-				Bridge[1].Visible = true;
-				Bridge[2].Visible = true;
-				Bridge[3].Visible = true;
+				Bridge[BRIDGE_UP].Visible = false; // hide the bridge
+				Bridge[BRIDGE_DOWN1].Visible = true;
+				Bridge[BRIDGE_DOWN2].Visible = true;
+				Bridge[BRIDGE_DOWN3].Visible = true;
 				for (int i = 1; i <= 6; i++){
 					Kong[i].Visible = false;
 				}
@@ -2411,7 +2411,7 @@ class gameView extends SurfaceView implements SurfaceHolder.Callback {
 			Life[1].Visible = true;
 			Life[2].Visible = true;
 
-			Bridge[0].Visible = true;
+			Bridge[BRIDGE_UP].Visible = true;
 
 			for (int j = 1; j <= 4; j++)
 				hol[j].Visible = true;
