@@ -85,15 +85,13 @@ public class XMLparsing
 	public int arrayItemCount(String arrayData, String Pval)
 	{
 		// get count of strings
-		String Searchval = Pval;
 		int strCount = 0;
 		
 		// This counts non-overlapping occurrences of Pval anywhere, not only in tags. "aaa" with
 		// "aa" counts 1.
-		while (arrayData.indexOf(Searchval) > -1)
+		while (arrayData.indexOf(Pval) > -1)
 		{
-			String tArray = arrayData.substring(arrayData.indexOf(Searchval)+Searchval.length());
-			arrayData = tArray;
+			arrayData = arrayData.substring(arrayData.indexOf(Pval)+Pval.length());
 			strCount++;
 		}
 		

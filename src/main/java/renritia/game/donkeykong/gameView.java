@@ -987,7 +987,6 @@ class gameView extends SurfaceView implements SurfaceHolder.Callback {
 
 		//------------------------ Mouse Button Presses -------------------------------
 		public void MouseDown_press(MousePositions MousePosition) {
-			int BGWidth = mBackgroundImage.getWidth();
 			int BackHeight = mBackgroundImage.getHeight();
 			// Make the touch position relative to the button area below the
 			// background image
@@ -995,7 +994,6 @@ class gameView extends SurfaceView implements SurfaceHolder.Callback {
 			// Button rectangles are relative to the panel under the background image, so its
 			// height is subtracted. X needs no offset.
 			int iScreenY = MousePosition.Y - BackHeight;
-			int mouseY = MousePosition.Y;
 
 			// Pad keys only respond in a running, unpaused game.
 			if ((game == GAME_GAME_A || game == GAME_GAME_B) && !pauseMode) {
@@ -1106,11 +1104,6 @@ class gameView extends SurfaceView implements SurfaceHolder.Callback {
 
 		// ------------------------------ Mouse button releases ------------------------------
 		public void MouseUp_press(MousePositions MousePosition) {
-
-			int BGWidth = mBackgroundImage.getWidth();
-			int BackHeight = mBackgroundImage.getHeight();
-			int mouseX = MousePosition.X;
-			int mouseY = MousePosition.Y - BackHeight + BackHeight / 100;
 
 			// Only clear the action buttons if you have a game running
 			if ((game == GAME_GAME_A || game == GAME_GAME_B) && !pauseMode) {
