@@ -113,15 +113,15 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 		
         // load ad
-        adView = (AdView) this.findViewById(R.id.adView);
+        adView = this.findViewById(R.id.adView);
 		adView.loadAd(new AdRequest());
     }
 	
 	public void startLoadingGame(View target)
 	{
-		ImageView button = (ImageView) findViewById(R.id.button_startGame);
+		ImageView button = findViewById(R.id.button_startGame);
 		button.setVisibility(View.INVISIBLE);
-		ImageView image = (ImageView) findViewById(R.id.image_startGame);
+		ImageView image = findViewById(R.id.image_startGame);
 		image.setVisibility(View.VISIBLE);
 		
 		// The wait runs off the UI thread so the loading image shown above gets drawn before the
@@ -168,7 +168,7 @@ public class MainActivity extends Activity {
 		// mGameView and mGameThread are set only here, once the start screen is replaced.
 		setContentView(R.layout.main);
         
-        mGameView = (gameView) findViewById(R.id.game);
+        mGameView = findViewById(R.id.game);
         mGameThread = mGameView.getThread();
         loadHighScores();
         mGameThread.setHighScoreGameA(HighScoreGameA);

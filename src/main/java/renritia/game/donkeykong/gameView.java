@@ -2311,7 +2311,7 @@ class gameView extends SurfaceView implements SurfaceHolder.Callback {
 			}
 		}
 
-		public void SetVibrate(Boolean vibed) {
+		public void SetVibrate(boolean vibed) {
 			Vibrator vibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
 			if (vibed)
 				vibrator.vibrate(50);

@@ -40,7 +40,7 @@ class Host
 	Host open() throws InterruptedException
 	{
 		long end = System.currentTimeMillis() + 20000;
-		while ((view = (gameView) activity.findViewById(R.id.game)) == null)
+		while ((view = activity.findViewById(R.id.game)) == null)
 		{
 			if (System.currentTimeMillis() > end)
 				throw new AssertionError("the game screen did not open");
